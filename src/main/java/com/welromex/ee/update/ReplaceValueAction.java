@@ -20,7 +20,7 @@ public class ReplaceValueAction extends PendingUpdateAction {
     /**
      * Create an instance of the pending update action
      *
-     * @param content    A string that will be be converted into either a text node, comment, processing instruction or
+     * @param content    A string that will be converted into either a text node, comment, processing instruction or
      *                   attribute node according to the kind of node referenced by targetNode
      * @param targetNode The target node to receive the string value.
      */
@@ -31,9 +31,9 @@ public class ReplaceValueAction extends PendingUpdateAction {
     }
 
     /**
-     * Execute the pending updateList action
+     * Execute the pending update action
      *
-     * @param affectedRootSet   -the root set of common ancestors that will receive listener notifications for any
+     * @param affectedRootSet   the root set of common ancestors that will receive listener notifications for any
      *                          change
      */
     @Override
